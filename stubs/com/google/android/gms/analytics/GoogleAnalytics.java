@@ -7,6 +7,9 @@ package com.google.android.gms.analytics;
 import android.content.Context;
 import android.content.res.XmlResourceParser;
 
+import org.xmlpull.v1.XmlPullParserException;
+
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -21,7 +24,10 @@ public class GoogleAnalytics {
         return new GoogleAnalytics(context.getApplicationContext());
     }
 
-    /** Reads the settings, each a named element with a text value, from the XML resource. */
+    /**
+     * Reads the settings, each a named element with a text value, from the XML resource. A missing
+     * resource throws Resources.NotFoundException, as on a device.
+     */
     public Tracker newTracker(int configResId) {
         Map<String, String> settings = new HashMap<>();
         try (XmlResourceParser parser = context.getResources().getXml(configResId)) {
@@ -29,7 +35,7 @@ public class GoogleAnalytics {
                 String name = event == XmlResourceParser.START_TAG ? parser.getAttributeValue(null, "name") : null;
                 if (name != null) settings.put(name, parser.nextText());
             }
-        } catch (Exception e) {
+        } catch (XmlPullParserException | IOException e) {
             throw new IllegalArgumentException("Bad tracker configuration " + configResId, e);
         }
         return new Tracker(settings);
