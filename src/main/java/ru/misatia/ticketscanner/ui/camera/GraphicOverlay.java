@@ -2,6 +2,7 @@ package ru.misatia.ticketscanner.ui.camera;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.hardware.Camera;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -15,7 +16,7 @@ import java.util.Set;
  * <p/>
  * Supports scaling and mirroring of the graphics relative the preview properties.  The idea
  * is that detection item is expressed in terms of a preview size, but need to be scaled up to the
- * full view size, and also mirrored horizontally when facing is 1.  <p>
+ * full view size, and also mirrored horizontally when facing is front.  <p>
  * <p/>
  * Associated {@link Graphic} items should use the following methods to convert to view coordinates
  * for the graphics that are drawn.  <ol> <li>{@link Graphic#scaleX(float)} and {@link
@@ -34,7 +35,7 @@ public class GraphicOverlay<T extends GraphicOverlay.Graphic> extends View {
     private float widthScaleFactor = 1.0f;
     private int previewHeight;
     private float heightScaleFactor = 1.0f;
-    private int facing = 0;
+    private int facing = Camera.CameraInfo.CAMERA_FACING_BACK;
     /**
      * A HashSet ignores duplicate adds and draws in no fixed order.
      */
@@ -72,10 +73,10 @@ public class GraphicOverlay<T extends GraphicOverlay.Graphic> extends View {
 
         /**
          * Adjusts the x coordinate from the preview's coordinate system to the view coordinate
-         * system, mirroring it when facing is 1.
+         * system, mirroring it when facing is front.
          */
         public float translateX(float x) {
-            if (overlay.facing == 1) {
+            if (overlay.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                 // Mirroring uses the view width. For example, with a view width of 1080 and a
                 // scaled x of 150, the result is 930.
                 return overlay.getWidth() - scaleX(x);

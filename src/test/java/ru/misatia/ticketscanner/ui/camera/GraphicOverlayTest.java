@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Camera;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +45,7 @@ public class GraphicOverlayTest {
         overlay.add(a);
         overlay.add(b);
         assertSame(a, overlay.getFirstGraphic());
-        overlay.setCameraInfo(720, 1280, 0);
+        overlay.setCameraInfo(720, 1280, Camera.CameraInfo.CAMERA_FACING_BACK);
         drawFrame();
         assertEquals(150f, a.x, 0.01f);
         assertEquals(150f, b.y, 0.01f);
@@ -75,10 +76,10 @@ public class GraphicOverlayTest {
     }
 
     @Test
-    public void mirrorsWhenFacingIsOne() {
+    public void mirrorsWhenFacingIsFront() {
         Box a = new Box(overlay);
         overlay.add(a);
-        overlay.setCameraInfo(720, 1280, 1);
+        overlay.setCameraInfo(720, 1280, Camera.CameraInfo.CAMERA_FACING_FRONT);
         drawFrame();
         assertEquals(930f, a.x, 0.01f);
     }
