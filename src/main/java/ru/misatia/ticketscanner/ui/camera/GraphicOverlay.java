@@ -192,8 +192,8 @@ public class GraphicOverlay<T extends GraphicOverlay.Graphic> extends View {
             // With a zero preview size the previous factors are kept. For example, a canvas width
             // of 1080 over a preview width of 720 gives 1.5, so x = 100 maps to 150.
             if ((previewWidth != 0) && (previewHeight != 0)) {
-                widthScaleFactor = (float) canvas.getWidth() / (float) previewWidth;
-                heightScaleFactor = (float) canvas.getHeight() / (float) previewHeight;
+                widthScaleFactor = (float) canvas.getWidth() / previewWidth;
+                heightScaleFactor = (float) canvas.getHeight() / previewHeight;
             }
 
             for (Graphic graphic : graphics) {
